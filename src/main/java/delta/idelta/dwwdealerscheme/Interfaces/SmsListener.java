@@ -1,0 +1,5 @@
+package delta.idelta.dwwdealerscheme.Interfaces;
+
+public interface SmsListener {
+    void onMessageReceived(String string);
+}
