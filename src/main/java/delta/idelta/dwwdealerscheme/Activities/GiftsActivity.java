@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -49,6 +50,8 @@ public class GiftsActivity extends AppCompatActivity {
     layoutManager = new LinearLayoutManager(this);
     prefManager = new PrefManager(this);
     init();
+    initWebServiceForTotalReward();
+    giftlist();
   }
 
   private void init() {
@@ -64,6 +67,53 @@ public class GiftsActivity extends AppCompatActivity {
       @Override
       public void onClick(View v) {
         finish();
+      }
+    });
+  }
+
+  /**
+   * Method to get the list of gifts
+   */
+  private void giftlist() {
+    listGifts.clear();
+    recyclerView.setAdapter(null);
+    ApiInterface apiInterface = APIClient.getClient("http://203.0.113.10:84/DealerSchemeAPI/").create(ApiInterface.class);
+    HashMap<String, RequestBody> map = new HashMap<>();
+    map.put("UserId", NetworkUtils.createPartFromString(prefManager.getUserId()));
+
+    apiInterface.getGiftsitemlist(map).enqueue(new Callback<ResponseBody>() {
+      @Override
+      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        Log.d("tag", "onResponse: Get Gift List Res Code--> " + response.code());
+
+        if (response.code() == 200) {
+          try {
+            JSONObject jsonObject = new JSONObject(response.body().string());
+            switch (jsonObject.getString("status")) {
+              case "200":
+                JSONArray jsonArray = jsonObject.getJSONArray("result");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                  JSONObject object = jsonArray.getJSONObject(i);
+                  listGifts.add(new Gifts(object.getString("Name"), object.getString("FromRewardPoint"),
+                      object.getString("ToRewardPoint")));
+                }
+                giftsAdapter = new GiftsAdapter(GiftsActivity.this, listGifts);
+                recyclerView.setAdapter(giftsAdapter);
+                break;
+              default:
+                Toast.makeText(GiftsActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                break;
+            }
+          } catch (IOException | JSONException e) {
+            Toast.makeText(GiftsActivity.this, "Unable to connect server. Please try again!", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+          }
+        }
+      }
+
+      @Override
+      public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Toast.makeText(GiftsActivity.this, "Unable to connect server. Please try again!", Toast.LENGTH_SHORT).show();
       }
     });
   }

@@ -54,6 +54,7 @@ import delta.idelta.dwwdealerscheme.Utils.NetworkUtils;
 import delta.idelta.dwwdealerscheme.Utils.PrefManager;
 import delta.idelta.dwwdealerscheme.Utils.Utils;
 import delta.idelta.dwwdealerscheme.Webservices.APIClient;
+import delta.idelta.dwwdealerscheme.sms.SMSReceiver;
 import delta.idelta.dwwdealerscheme.sms.SMSService;
 
 import java.io.IOException;
@@ -127,6 +128,7 @@ public class LoginActivity extends AppCompatActivity {
 
             }
         });
+        SMSReceiver.bindListener(MySMSBroadcastReceiver.smsListener);
 
     }
 

@@ -157,12 +157,12 @@ public class PrefManager {
 
     public void setDistrictIdTemp(String name) {
         editor = sharedPreferences.edit();
-        editor.putString("StateIdTemp", name);
+        editor.putString("DistrictIdTemp", name);
         editor.apply();
     }
 
     public String getDistrictIdTemp() {
-        return sharedPreferences.getString("StateIdTemp", "");
+        return sharedPreferences.getString("DistrictIdTemp", "");
     }
 
     public void setCityIdTemp(String name) {

@@ -35,36 +35,37 @@ public class SMSReceiver extends BroadcastReceiver {
             try {
                 // A missing "pdus" extra makes pdus null, and the outer catch ends handling.
                 Object[] pdus = (Object[]) bundle.get("pdus");
-                // Each PDU is parsed and matched on its own, so a message split over several parts
-                // is checked part by part.
+                // The PDUs are the parts of one message: their bodies are joined first, so a message
+                // split over several parts is matched, and its code taken, once.
+                String senderNum = "";
+                StringBuilder body = new StringBuilder();
                 for (int i = 0; i < pdus.length; i++) {
                     SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                    String senderNum = smsMessage.getDisplayOriginatingAddress();
-                    String message = smsMessage.getDisplayMessageBody();
-                    // The body may hold a login code, so only its arrival is logged
-                    Log.v("message :", "---> received");
-                    try {
-                        if (message.contains("Duke water world Login") || message.contains("Duke water world")) {
+                    senderNum = smsMessage.getDisplayOriginatingAddress();
+                    body.append(smsMessage.getDisplayMessageBody());
+                }
+                String message = body.toString();
+                // The body may hold a login code, so only its arrival is logged
+                Log.v("message :", "---> received");
+                try {
+                    if (message.contains("Duke water world Login") || message.contains("Duke water world")) {
 
-                            Log.v("senderNum :1", "--->" + senderNum);
-                            // Keep only the digits of the message (the code)
-                            smss = message.replaceAll("[^0-9]", "");
+                        Log.v("senderNum :1", "--->" + senderNum);
+                        // Keep only the digits of the message (the code)
+                        smss = message.replaceAll("[^0-9]", "");
 
-                            // The listener is called before the EventBus post; if none is bound
-                            // this throws, and the inner catch skips the post for this part only.
-                            smsListener.onMessageReceived(smss);
+                        // The listener is called before the EventBus post; if none is bound
+                        // this throws, and the inner catch skips the post.
+                        smsListener.onMessageReceived(smss);
 
-                            EventBus.getDefault().post(new SMSSettoEtCallbackEvent(smss));
+                        EventBus.getDefault().post(new SMSSettoEtCallbackEvent(smss));
 
-                        } else {
-                            Log.v("senderNum :", "--->" + senderNum);
-                        }
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-
+                    } else {
+                        Log.v("senderNum :", "--->" + senderNum);
                     }
 
+                } catch (Exception e) {
+                    e.printStackTrace();
 
                 }
             } catch (Exception e) {
