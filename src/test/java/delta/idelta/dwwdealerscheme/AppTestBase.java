@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -154,41 +156,47 @@ public abstract class AppTestBase {
         return String.format("7%09d", System.nanoTime() % 100000000 * 10 + dealers.incrementAndGet() % 10);
     }
 
+    private static ApiInterface api() {
+        return APIClient.getClient(AppConfig.BASE_URL).create(ApiInterface.class);
+    }
+
+    /** The multipart parts the app sends, from name/value pairs. */
+    private static Map<String, RequestBody> parts(String... nameValues) {
+        Map<String, RequestBody> map = new HashMap<>();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            map.put(nameValues[i], NetworkUtils.createPartFromString(nameValues[i + 1]));
+        }
+        return map;
+    }
+
     /** A dealer made at the server (state Gujarat, district Rajkot, city Gondal); returns the mobile. */
     static String signedUpDealer() throws Exception {
         String mobile = newMobile();
-        Map<String, RequestBody> map = new HashMap<>();
-        String[][] parts = {{"FirstName", "Ravi"}, {"LastName", "Patel"}, {"MobileNo", mobile}, {"Address", "Main Road"},
-                {"StateID", "1"}, {"CityID", "5"}, {"City", "Gondal"}, {"District", "2"}, {"Pincode", "360311"}};
-        for (String[] part : parts) map.put(part[0], NetworkUtils.createPartFromString(part[1]));
-        APIClient.getClient(AppConfig.BASE_URL).create(ApiInterface.class).getSignUp(map).execute();
+        api().getSignUp(parts("FirstName", "Ravi", "LastName", "Patel", "MobileNo", mobile, "Address", "Main Road",
+                "StateID", "1", "CityID", "5", "City", "Gondal", "District", "2", "Pincode", "360311")).execute();
         return mobile;
     }
 
     /** A pump sold by that dealer at the server, as SellPumpActivity records it. */
     static void sold(String userId, String serial) throws Exception {
-        Map<String, RequestBody> map = new HashMap<>();
-        map.put("UserId", NetworkUtils.createPartFromString(userId));
-        map.put("SerialNo", NetworkUtils.createPartFromString(serial));
-        map.put("CustomerName", NetworkUtils.createPartFromString("Customer"));
-        APIClient.getClient(AppConfig.BASE_URL).create(ApiInterface.class).setPumpDetails(map).execute();
+        api().setPumpDetails(parts("UserId", userId, "SerialNo", serial, "CustomerName", "Customer")).execute();
     }
 
     /** A gift requested by that dealer at the server, as the requisition screen asks for it. */
     static void requested(String userId, String gift) throws Exception {
-        Map<String, RequestBody> map = new HashMap<>();
-        map.put("UserId", NetworkUtils.createPartFromString(userId));
-        map.put("Remarks", NetworkUtils.createPartFromString(gift));
-        APIClient.getClient(AppConfig.BASE_URL).create(ApiInterface.class).checkForRwrdReqEligible(map).execute();
+        api().checkForRwrdReqEligible(parts("UserId", userId, "Remarks", gift)).execute();
     }
 
     /** The logged-in dealer's total as the server counts it. */
     static String totalPoints() throws Exception {
-        Map<String, RequestBody> map = new HashMap<>();
-        map.put("UserId", NetworkUtils.createPartFromString(new PrefManager(app()).getUserId()));
-        String answer = APIClient.getClient(AppConfig.BASE_URL).create(ApiInterface.class).getTotalRewardPoints(map)
+        String answer = api().getTotalRewardPoints(parts("UserId", new PrefManager(app()).getUserId()))
                 .execute().body().string();
         return new JSONObject(answer).getJSONArray("result").getJSONObject(0).getString("TotalRewordPoint");
+    }
+
+    /** The rows a shown list holds (none while it is hidden or has no adapter). */
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount();
     }
 
     static String otpSentTo(String mobile) {

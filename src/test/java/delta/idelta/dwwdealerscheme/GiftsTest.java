@@ -19,10 +19,6 @@ import stubserver.StubServer;
 
 public class GiftsTest extends AppTestBase {
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     @Test
     public void giftsListEachGiftWithItsRangeAndStoreTheTotal() throws Exception {
         DashboardActivity dashboard = loggedIn(signedUpDealer());

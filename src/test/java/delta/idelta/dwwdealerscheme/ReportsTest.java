@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +19,6 @@ import delta.idelta.dwwdealerscheme.Activities.RewardActivity;
 import delta.idelta.dwwdealerscheme.Utils.PrefManager;
 
 public class ReportsTest extends AppTestBase {
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount();
-    }
 
     /** Sets tomorrow in the date picker the click opened. */
     private static void pickTomorrow() {
