@@ -99,11 +99,12 @@ public class LoginTest extends AppTestBase {
     public void smsRetrieverMessageFillsTheOtp() {
         hostSetUp();
         LoginActivity login = login();
+        String otp = requestOtp(login, "9876500001");
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> 4821 is your Duke water world Login OTP");
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, StubServer.lastSms("9876500001"));
         app().sendBroadcast(sms);
-        idleUntil(() -> text(login, R.id.otp).equals("4821"));
+        idleUntil(() -> text(login, R.id.otp).equals(otp));
     }
 
     @Test
@@ -117,9 +118,11 @@ public class LoginTest extends AppTestBase {
         assertEquals(SMSService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(SMSService.class, service).create();
 
-        byte[][] parts = {part("Duke water world Login"), part(" OTP is 5"), part("739")};
+        String otp = requestOtp(login, "9876500002");
+        String text = StubServer.lastSms("9876500002");
+        byte[][] parts = {part(text.substring(0, text.length() / 2)), part(text.substring(text.length() / 2))};
         app().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("pdus", (Object[]) parts));
-        idleUntil(() -> text(login, R.id.otp).equals("5739"));
+        idleUntil(() -> text(login, R.id.otp).equals(otp));
     }
 
     /** A GSM SMS-DELIVER PDU from 9000000009 with that text (UCS-2), as the radio hands it on. */

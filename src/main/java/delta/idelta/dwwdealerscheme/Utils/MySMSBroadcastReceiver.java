@@ -40,7 +40,7 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver {
                         // Get SMS message contents
                         msg = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
                         Log.d("TAG", "onReceive: "+msg);
-                        if (!msg.equals("") && msg.contains("Duke water world")) {
+                        if (!msg.equals("") && msg.contains("Acme Dealer scheme")) {
                             otp = msg.substring(4, 8);
                         }
                         // Extract one-time code from the message and complete verification

@@ -48,7 +48,7 @@ public class SMSReceiver extends BroadcastReceiver {
                 // The body may hold a login code, so only its arrival is logged
                 Log.v("message :", "---> received");
                 try {
-                    if (message.contains("Duke water world Login") || message.contains("Duke water world")) {
+                    if (message.contains("Acme Dealer scheme App Login") || message.contains("Acme Dealer scheme")) {
 
                         Log.v("senderNum :1", "--->" + senderNum);
                         // Keep only the digits of the message (the code)
