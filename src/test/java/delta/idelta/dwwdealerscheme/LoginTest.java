@@ -99,10 +99,11 @@ public class LoginTest extends AppTestBase {
     public void smsRetrieverMessageFillsTheOtp() {
         hostSetUp();
         LoginActivity login = login();
-        String otp = requestOtp(login, "9876500001");
+        String mobile = newMobile();
+        String otp = requestOtp(login, mobile);
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, StubServer.lastSms("9876500001"));
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, StubServer.lastSms(mobile));
         app().sendBroadcast(sms);
         idleUntil(() -> text(login, R.id.otp).equals(otp));
     }
@@ -118,8 +119,9 @@ public class LoginTest extends AppTestBase {
         assertEquals(SMSService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(SMSService.class, service).create();
 
-        String otp = requestOtp(login, "9876500002");
-        String text = StubServer.lastSms("9876500002");
+        String mobile = newMobile();
+        String otp = requestOtp(login, mobile);
+        String text = StubServer.lastSms(mobile);
         byte[][] parts = {part(text.substring(0, text.length() / 2)), part(text.substring(text.length() / 2))};
         app().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("pdus", (Object[]) parts));
         idleUntil(() -> text(login, R.id.otp).equals(otp));
