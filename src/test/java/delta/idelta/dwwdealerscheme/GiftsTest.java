@@ -46,6 +46,12 @@ public class GiftsTest extends AppTestBase {
         assertTrue(shows(mixerGrinder, "Earn more reward point for achieve this gift."));
         mixerGrinder.findViewById(R.id.fianlRequisation).performClick();
         assertEquals("Please earn more reward point for achieve this gift.", ShadowToast.getTextOfLatestToast());
+        // a row that showed an unreachable gift, bound again to a reachable one, can be requested
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 1);
+        adapter.bindViewHolder(recycled, 0);
+        assertTrue(recycled.itemView.findViewById(R.id.fianlRequisation).isEnabled());
 
         list.getChildAt(0).findViewById(R.id.fianlRequisation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkSuccSignUp).performClick();

@@ -2,6 +2,7 @@ package delta.idelta.dwwdealerscheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import delta.idelta.dwwdealerscheme.Activities.LoginActivity;
+import delta.idelta.dwwdealerscheme.Activities.SignUpActivity;
 import delta.idelta.dwwdealerscheme.Utils.PrefManager;
 import delta.idelta.dwwdealerscheme.sms.SMSService;
 import stubserver.StubServer;
@@ -69,6 +72,23 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.txtMobileNo, "9876543210");
         click(login, R.id.btnLogin);
         assertTrue(shows(login, "Please, Enter OTP."));
+    }
+
+    @Test
+    public void failedOtpRequestCanBeSentAgain() {
+        hostSetUp();
+        LoginActivity login = login();
+        type(login, R.id.txtMobileNo, "98765");
+        click(login, R.id.btnLogin);
+        idleUntil(() -> ShadowToast.showedToast("OTP Couldn't Send, Press Login To Resend OTP !!"));
+        assertNotNull(requestOtp(login, newMobile()));
+    }
+
+    @Test
+    public void loginAfterSignUpWorksBeforePhoneStateIsGranted() {
+        LoginActivity login = open(LoginActivity.class, new Intent().putExtra("isLogout", "singup"));
+        click(login, R.id.lblSignUp);
+        next(login, SignUpActivity.class);
     }
 
     @Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import delta.idelta.dwwdealerscheme.Activities.EditProfileActivity;
 import delta.idelta.dwwdealerscheme.Activities.ProfileActivity;
+import delta.idelta.dwwdealerscheme.Utils.PrefManager;
 import stubserver.StubServer;
 
 public class ProfileTest extends AppTestBase {
@@ -25,7 +27,7 @@ public class ProfileTest extends AppTestBase {
     private static EditProfileActivity edit(ProfileActivity profile) {
         shadowOf(profile).clickMenuItem(R.id.action_edit);
         EditProfileActivity edit = next(profile, EditProfileActivity.class);
-        idleUntil(() -> text(edit, R.id.txtCityProfileEdit).equals("Gondal"));
+        idleUntil(() -> text(edit, R.id.txtCityProfileEdit).equals("Gondal") && !ShadowDialog.getLatestDialog().isShowing());
         return edit;
     }
 
@@ -46,11 +48,14 @@ public class ProfileTest extends AppTestBase {
         EditProfileActivity edit = edit(profile(dashboard));
         choose(edit, R.id.txtStateProfileEdit, "Maharashtra");
         choose(edit, R.id.txtDistrictProfileEdit, "Pune");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         type(edit, R.id.txtCityProfileEdit, "Pune");
         type(edit, R.id.txtAddressProfileEdit, "FC Road");
         shadowOf(edit).clickMenuItem(R.id.action_submit);
         idleUntil(() -> "Profile Updated Successfully !".equals(ShadowToast.getTextOfLatestToast()));
         next(edit, DashboardActivity.class);
+        assertEquals("9", StubServer.lastRequest("API_ProfileDataEdit.aspx").get("CityID"));
+        assertEquals("9", new PrefManager(app()).getCityId());
 
         ProfileActivity profile = profile(dashboard);
         assertEquals("Maharashtra", text(profile, R.id.txtStateProfile));
@@ -67,6 +72,7 @@ public class ProfileTest extends AppTestBase {
         Map<String, String> sent = StubServer.lastRequest("API_ProfileDataEdit.aspx");
         assertEquals("1", sent.get("StateID"));
         assertEquals("2", sent.get("District"));
+        assertEquals("5", sent.get("CityID"));
     }
 
     @Test

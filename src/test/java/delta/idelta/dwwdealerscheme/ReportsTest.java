@@ -71,6 +71,15 @@ public class ReportsTest extends AppTestBase {
         assertEquals("400.0", text(passbook, R.id.lblTotalCreditedPassbook));
         assertEquals("200.0", text(passbook, R.id.lblTotalDebitesPassbook));
 
+        // a filter applied, then removed while its answer is still on the way: the list holds one answer
+        click(passbook, R.id.btnFilterPassbook);
+        passbook.findViewById(R.id.btnSaveFilterPassbook).performClick();
+        passbook.findViewById(R.id.btnRemoveFilterItemPassbook).performClick();
+        long answered = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals(3, rows(list));
+        assertEquals("400.0", text(passbook, R.id.lblTotalCreditedPassbook));
+
         click(passbook, R.id.btnFilterPassbook);
         click(passbook, R.id.linearDateFromPassbook);
         pickTomorrow();

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import delta.idelta.dwwdealerscheme.Activities.LoginActivity;
 import delta.idelta.dwwdealerscheme.Activities.SignUpActivity;
+import delta.idelta.dwwdealerscheme.Utils.PrefManager;
 import stubserver.StubServer;
 
 public class SignUpTest extends AppTestBase {
@@ -63,6 +64,16 @@ public class SignUpTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkSuccSignUp).performClick();
         next(signUp, LoginActivity.class);
         idleUntil(() -> otpSentTo(mobile) != null);
+    }
+
+    @Test
+    public void changingTheStateClearsTheDistrict() {
+        SignUpActivity signUp = signUpScreen();
+        choose(signUp, R.id.txtSelectStateSignUp, "Gujarat");
+        choose(signUp, R.id.txtSelectDistrictSignUp, "Rajkot");
+        choose(signUp, R.id.txtSelectStateSignUp, "Maharashtra");
+        assertEquals("", text(signUp, R.id.txtSelectDistrictSignUp));
+        assertEquals("", new PrefManager(app()).getDistictId());
     }
 
     @Test

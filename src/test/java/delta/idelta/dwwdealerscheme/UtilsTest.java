@@ -14,6 +14,7 @@ public class UtilsTest {
         assertEquals("05-Mar-2026", Utils.getConvertedDateAccrServer("3/05/2026 10:15:00 AM"));
         assertEquals("05-Mar-2026", Utils.getConvertedDateAccrServer("05-03-2026 10:15:00"));
         assertEquals("-", Utils.getConvertedDateAccrServer(""));
+        assertEquals("2026-03-05", Utils.getConvertedDateAccrServer("2026-03-05"));
     }
 
     @Test

@@ -83,6 +83,9 @@ public class AdminPanelActivity extends AppCompatActivity {
             initWebServiceForAdminReport();
           } else {
             Toast.makeText(AdminPanelActivity.this, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
+            linearProgressBar.setVisibility(View.GONE);
+            lblErrorMessage.setVisibility(View.VISIBLE);
+            lblErrorMessage.setText("No Internet Connection !!");
           }
         }
       }, 1000);
@@ -140,6 +143,11 @@ public class AdminPanelActivity extends AppCompatActivity {
                   } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(AdminPanelActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    linearProgressBar.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    linearTitle.setVisibility(View.GONE);
+                    lblErrorMessage.setVisibility(View.VISIBLE);
+                    lblErrorMessage.setText("Unable to connect server. Please try again!");
                   }
                 }
                 break;

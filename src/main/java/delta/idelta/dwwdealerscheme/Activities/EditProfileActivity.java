@@ -289,6 +289,7 @@ public class EditProfileActivity extends AppCompatActivity {
                                 }
                             }
                         } catch (IOException | JSONException e) {
+                            Toast.makeText(EditProfileActivity.this, "Unable to connect server. Please try again!", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -409,8 +410,11 @@ public class EditProfileActivity extends AppCompatActivity {
                     txtState.setText(item.getStateName());
                     prefManager.setStateIdTemp(item.getStateId());
 
+                    txtDistrictProfileEdit.setText("");
+                    prefManager.clearPrefByKey("DistrictIdTemp");
                     txtCity.setText("");
                     prefManager.clearPrefByKey("CityIdTemp");
+                    listCity.clear();
                     initWeServiceForDistrictName(item.getStateId());
                 }
             })
@@ -540,6 +544,12 @@ public class EditProfileActivity extends AppCompatActivity {
                 String strAddress = Objects.requireNonNull(txtAddress.getText()).toString().trim();
                 String strState = prefManager.getStateIdTemp();
                 String strCity = Objects.requireNonNull(txtCity.getText()).toString().trim();
+                for (City city : listCity) {
+                    if (city.getCityName().equalsIgnoreCase(strCity)) {
+                        strCity = city.getCityId();
+                        prefManager.setCityIdTemp(strCity);
+                    }
+                }
                 String strPincode = Objects.requireNonNull(txtPincode.getText()).toString().trim();
                 String strExperience = Objects.requireNonNull(txtExperience.getText()).toString().trim();
                 String strBankName = Objects.requireNonNull(txtBankName.getText()).toString().trim();
@@ -562,7 +572,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 else if (strAadhar.length() > 0 && strAadhar.length()!=12) {
 
                     Utils.snackBar(relativeMain, "Enter Valid Aadhar Number.");
-                    txtPANNo.setError("");
+                    txtAadharNo.setError("");
 
                 }
 
@@ -594,7 +604,8 @@ public class EditProfileActivity extends AppCompatActivity {
                     prefManager.setDistrictIdTemp(item.getDistrictId());
 
                     txtCity.setText("");
-                    prefManager.clearPrefByKey("CityId");
+                    prefManager.clearPrefByKey("CityIdTemp");
+                    initWebServiceForCity(item.getDistrictId());
                 }
             }).show();
         }

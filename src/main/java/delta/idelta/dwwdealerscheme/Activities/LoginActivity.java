@@ -140,11 +140,9 @@ public class LoginActivity extends AppCompatActivity {
         TextView lblSignUp = findViewById(R.id.lblSignUp);
         relativeMain = findViewById(R.id.relativeMainLogin);
 
-        if (isLogout.equals("singup")) {
+        if (isLogout.equals("singup")
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             try {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -651,10 +649,12 @@ public class LoginActivity extends AppCompatActivity {
                     }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    btnLogin.setText("Get OTP");
+                    btnLogin.setText("Request for OTP");
                     dialog.dismiss();
                     Toast.makeText(context, "OTP Couldn't Send, Press Login To Resend OTP !!", Toast.LENGTH_SHORT).show();
-                    Toast.makeText(LoginActivity.this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    if (error.getLocalizedMessage() != null) {
+                        Toast.makeText(LoginActivity.this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    }
                     Log.d("TAG", "Volley Error: -------------------------------->>>>> " + error.getMessage());
                 }
             });

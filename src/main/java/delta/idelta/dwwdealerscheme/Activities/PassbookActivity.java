@@ -236,6 +236,7 @@ public class PassbookActivity extends AppCompatActivity {
                             JSONObject mainJson = new JSONObject(result);
                             switch (mainJson.getString("status")) {
                                 case "200":
+                                    listPassbook.clear();
                                     JSONArray jsonArray = mainJson.getJSONArray("result");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject childJsonDetail = jsonArray.getJSONObject(i);
@@ -284,7 +285,7 @@ public class PassbookActivity extends AppCompatActivity {
                         recyclerView.setVisibility(View.GONE);
                         linearErrorMsg.setVisibility(View.VISIBLE);
                         lblErrorMsg.setText("Unable to connect server. Please try again!");
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         linearProgress.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
@@ -327,6 +328,7 @@ public class PassbookActivity extends AppCompatActivity {
                                         JSONObject childJsonDetail = jsonArray.getJSONObject(i);
                                         String rewardPoint = childJsonDetail.getString("TotalRewordPoint");
                                         prefManager.setRewardPoints(rewardPoint);
+                                        lblTotalReward.setText(rewardPoint);
                                     }
                                     break;
                             }

@@ -125,6 +125,9 @@ public class ProfileActivity extends AppCompatActivity {
                         initWebServiceForProfile();
                     } else {
                         Toast.makeText(ProfileActivity.this, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        lblErrorMsg.setVisibility(View.VISIBLE);
+                        lblErrorMsg.setText("No Internet Connection !!");
                     }
                 }
             }, 1000);

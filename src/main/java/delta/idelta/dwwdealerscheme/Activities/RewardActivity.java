@@ -122,6 +122,9 @@ public class RewardActivity extends AppCompatActivity {
                         initWebServiceForRewardReport("", "", "");
                     } else {
                         Toast.makeText(RewardActivity.this, "No Internet Connection !!", Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        lblErrorMsg.setVisibility(View.VISIBLE);
+                        lblErrorMsg.setText("No Internet Connection !!");
                     }
                 }
             }, 1000);
@@ -169,6 +172,7 @@ public class RewardActivity extends AppCompatActivity {
                             String status = jsonObject.getString("status");
                             switch (status) {
                                 case "200":
+                                    listReward.clear();
                                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);

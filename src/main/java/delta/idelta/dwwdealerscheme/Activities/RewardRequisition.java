@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -126,11 +125,11 @@ public class RewardRequisition extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    if (Objects.requireNonNull(t.getMessage()).contains(
+                    if (String.valueOf(t.getMessage()).contains(
                             "java.lang.IllegalStateException: Expected BEGIN_ARRAY")) {
                         Toast.makeText(RewardRequisition.this, "No record found.", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (t.getMessage().contains("Failed to connect")) {
+                        if (String.valueOf(t.getMessage()).contains("Failed to connect")) {
                             Toast.makeText(RewardRequisition.this, "Unable to connect server. Please try again!", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(RewardRequisition.this, "No record found.", Toast.LENGTH_SHORT).show();

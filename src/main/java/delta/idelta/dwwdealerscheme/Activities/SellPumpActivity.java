@@ -34,6 +34,7 @@ import delta.idelta.dwwdealerscheme.Webservices.APIClient;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Objects;
 
 import okhttp3.RequestBody;
@@ -113,6 +114,9 @@ public class SellPumpActivity extends AppCompatActivity {
                     }else{
                         Toast.makeText(SellPumpActivity.this, "No Internet Connection !!",
                                 Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                        lblErrorMsg.setVisibility(View.VISIBLE);
+                        lblErrorMsg.setText("No Internet Connection !!");
                     }
 
                 }
@@ -217,7 +221,7 @@ public class SellPumpActivity extends AppCompatActivity {
 
                                     if(!RewordPoint.isEmpty() || !RewordPoint.equals("")){
                                         Double dblPoints = Double.parseDouble(RewordPoint);
-                                        lblRewardPointNo.setText(String.format("%.2f",dblPoints));
+                                        lblRewardPointNo.setText(String.format(Locale.US, "%.2f",dblPoints));
                                     }
 
                                     //storing response values to preferences
@@ -246,7 +250,7 @@ public class SellPumpActivity extends AppCompatActivity {
                                 lblErrorMsg.setText(jsonObject.getString("message"));
                                 break;
                         }
-                    } catch (IOException | JSONException e) {
+                    } catch (IOException | JSONException | NumberFormatException e) {
                         progressBar.setVisibility(View.GONE);
                         scrollView.setVisibility(View.GONE);
                         lblErrorMsg.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class SignUpActivity extends AppCompatActivity {
                 TextView submitButton = mView.findViewById(R.id.lblSubmitCity);
                 EditText txtAddCity = mView.findViewById(R.id.txtAddCity);
                 txtAddCity.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-                txtAddCity.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                txtAddCity.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
                 final AlertDialog alertDialog = mBuilder.create();
 
@@ -208,7 +208,6 @@ public class SignUpActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(txtAddCity.getText().toString().trim()) && !txtAddCity.getText().toString().trim().equalsIgnoreCase("null") &&
                                 !txtAddCity.getText().toString().trim().equalsIgnoreCase("") && !txtAddCity.getText().toString().trim().isEmpty()) {
-                            alertDialog.dismiss();
                             // reject a city name that is already in the loaded list
                             for (int i = 0; i < listCity.size(); i++) {
                                 if (listCity.get(i).getCityName().equalsIgnoreCase(txtAddCity.getText().toString().trim())) {
@@ -216,6 +215,7 @@ public class SignUpActivity extends AppCompatActivity {
                                     return;
                                 }
                             }
+                            alertDialog.dismiss();
                             txtCity.setText(txtAddCity.getText().toString().trim());
                             prefManager.setCityName(txtAddCity.getText().toString().trim());
                             prefManager.setCityId(UUID.randomUUID().toString());
@@ -427,6 +427,9 @@ public class SignUpActivity extends AppCompatActivity {
                     prefManager.setStateName(item.getStateName());
                     prefManager.setStateId(item.getStateId());
 
+                    txtSelectDistrictSignUp.setText("");
+                    prefManager.clearPrefByKey("DistrictId");
+                    listCity.clear();
                     txtCity.setText("");
                     prefManager.clearPrefByKey("CityId");
 

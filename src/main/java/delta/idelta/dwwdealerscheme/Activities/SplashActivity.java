@@ -57,6 +57,7 @@ public class SplashActivity extends AppCompatActivity {
                             startActivity(new Intent(SplashActivity.this, LoginActivity.class).putExtra("isLogout",""));
                         }
                     }
+                    finish();
                 }
             },3000);
 

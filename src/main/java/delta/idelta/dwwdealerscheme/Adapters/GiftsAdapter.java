@@ -42,12 +42,16 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.vhGifts> {
             String convertedReward = String.format("%.0f",originalDouble);
             vh.toRewardpoint.setText(convertedReward);
 
+        } else {
+            vh.toRewardpoint.setText("");
         }
 
         if (!data.get(i).getFromRewardPoint().isEmpty() || !data.get(i).getFromRewardPoint().equals("")) {
             Double originalDouble = Double.parseDouble(data.get(i).getFromRewardPoint());
             String convertedReward = String.format("%.0f",originalDouble);
             vh.fromRewardpoint.setText(convertedReward);
+        } else {
+            vh.fromRewardpoint.setText("");
         }
     }
 

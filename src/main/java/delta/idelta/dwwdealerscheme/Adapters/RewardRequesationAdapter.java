@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,12 +71,16 @@ public class RewardRequesationAdapter extends RecyclerView.Adapter<RewardRequesa
                 String convertedReward = String.format("%.0f",originalDouble);
                 vh.toRewardpoint.setText(convertedReward);
 
+            } else {
+                vh.toRewardpoint.setText("");
             }
 
             if (!data.get(i).getFromRewardPoint().isEmpty() || !data.get(i).getFromRewardPoint().equals("")) {
                 Double originalDouble = Double.parseDouble(data.get(i).getFromRewardPoint());
                 String convertedReward = String.format("%.0f",originalDouble);
                 vh.fromRewardpoint.setText(convertedReward);
+            } else {
+                vh.fromRewardpoint.setText("");
             }
             if (data.get(i).getEligibility().equals("0")) {
                 vh.fianlRequisation.setText("Earn more reward point for achieve this gift.");
@@ -83,6 +88,10 @@ public class RewardRequesationAdapter extends RecyclerView.Adapter<RewardRequesa
                 vh.fianlRequisation.setEnabled(false);
                 vh.holiday_card.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_shadow_dark));
 
+            } else {
+                vh.fianlRequisation.setText("Request Gift");
+                vh.fianlRequisation.setEnabled(true);
+                vh.holiday_card.setBackground(vh.cardBackground);
             }
 
             vh.fianlRequisation.setOnClickListener(new View.OnClickListener() {
@@ -112,6 +121,7 @@ public class RewardRequesationAdapter extends RecyclerView.Adapter<RewardRequesa
     static class vhReward extends RecyclerView.ViewHolder {
         TextView tvrequesationname, toRewardpoint, fromRewardpoint, fianlRequisation;
         CardView holiday_card;
+        Drawable cardBackground;
 
         vhReward(View view) {
             super(view);
@@ -121,6 +131,7 @@ public class RewardRequesationAdapter extends RecyclerView.Adapter<RewardRequesa
             fromRewardpoint = view.findViewById(R.id.fromRewardpoint);
             fianlRequisation = view.findViewById(R.id.fianlRequisation);
             holiday_card = view.findViewById(R.id.holiday_card);
+            cardBackground = holiday_card.getBackground();
 
         }
     }
@@ -173,6 +184,7 @@ public class RewardRequesationAdapter extends RecyclerView.Adapter<RewardRequesa
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(context, "Unable to connect server. Please try again!", Toast.LENGTH_SHORT).show();
 
                 }
             });

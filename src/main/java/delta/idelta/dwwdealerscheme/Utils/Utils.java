@@ -17,7 +17,7 @@ public class Utils {
     }
 
     public static String isStringNull(String obj) {
-        if (obj.isEmpty())
+        if (obj == null || obj.isEmpty())
             return "";
         else
             return obj;
@@ -98,13 +98,16 @@ public class Utils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date == null) {
+            return inputDateStr;
+        }
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy");
         return outputFormat.format(date);
     }
 
     public static String removeZeroUpTo2(String amount) {
         if (!amount.equals("")) {
-            Float f = Float.parseFloat(amount);
+            Double f = Double.parseDouble(amount);
             DecimalFormat format = new DecimalFormat("0.00");
             format.setMaximumFractionDigits(2);
             amount = format.format(f);

@@ -54,9 +54,10 @@ public class SMSReceiver extends BroadcastReceiver {
                         // Keep only the digits of the message (the code)
                         smss = message.replaceAll("[^0-9]", "");
 
-                        // The listener is called before the EventBus post; if none is bound
-                        // this throws, and the inner catch skips the post.
-                        smsListener.onMessageReceived(smss);
+                        // The listener, if one is bound, is called before the EventBus post.
+                        if (smsListener != null) {
+                            smsListener.onMessageReceived(smss);
+                        }
 
                         EventBus.getDefault().post(new SMSSettoEtCallbackEvent(smss));
 
