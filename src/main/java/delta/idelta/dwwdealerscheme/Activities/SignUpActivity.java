@@ -199,7 +199,6 @@ public class SignUpActivity extends AppCompatActivity {
                 TextView submitButton = mView.findViewById(R.id.lblSubmitCity);
                 EditText txtAddCity = mView.findViewById(R.id.txtAddCity);
                 txtAddCity.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-                txtAddCity.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
                 final AlertDialog alertDialog = mBuilder.create();
 
