@@ -83,7 +83,7 @@ public class ProfileActivity extends AppCompatActivity {
             toolbar = findViewById(R.id.toolBarProfile);
             toolbar.setTitleTextColor(Color.WHITE);
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 toolbar.setElevation(10.0f);
             }
 
