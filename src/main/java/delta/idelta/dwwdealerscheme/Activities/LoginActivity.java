@@ -674,9 +674,9 @@ public class LoginActivity extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean phoneStateAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                    if (locationAccepted) {
+                    if (phoneStateAccepted) {
                         Toast.makeText(LoginActivity.this, "Permission Granted", Toast.LENGTH_SHORT).show();
                         Intent serviceIntent = new Intent(this, SMSService.class);
                         startService(serviceIntent);

@@ -102,11 +102,11 @@ public class RewardRequisition extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
                                         String name = object.getString("Name");
-                                        String reward1 = object.getString("FromRewardPoint");
-                                        String reward2 = object.getString("ToRewardPoint");
-                                        String sellDate = object.getString("Eligibility");
-                                        RewardRequesationpoo rewardReport = new RewardRequesationpoo(name, reward1, reward2, sellDate);
-                                        listReward.add(rewardReport);
+                                        String fromRewardPoint = object.getString("FromRewardPoint");
+                                        String toRewardPoint = object.getString("ToRewardPoint");
+                                        String eligibility = object.getString("Eligibility");
+                                        RewardRequesationpoo rewardRequisition = new RewardRequesationpoo(name, fromRewardPoint, toRewardPoint, eligibility);
+                                        listReward.add(rewardRequisition);
                                     }
                                     rewardRequesationAdapter = new RewardRequesationAdapter(RewardRequisition.this, listReward);
                                     recyclerView.setAdapter(rewardRequesationAdapter);

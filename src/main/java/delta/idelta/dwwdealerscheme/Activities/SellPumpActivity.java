@@ -361,17 +361,17 @@ public class SellPumpActivity extends AppCompatActivity {
         try{
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View writeReviewDetails = LayoutInflater.from(this).
+            View view = LayoutInflater.from(this).
                     inflate(R.layout.dialog_sign_up_success,null);
-            builder.setView(writeReviewDetails);
+            builder.setView(view);
 
-            ImageView imgIcon = writeReviewDetails.findViewById(R.id.imgIcon);
-            TextView lblDialogTitle = writeReviewDetails.findViewById(R.id.lblDialogTitle);
-            TextView lblDialogText = writeReviewDetails.findViewById(R.id.lblDialogText);
-            Button btnOk = writeReviewDetails.findViewById(R.id.btnOkSuccSignUp);
+            ImageView imgIcon = view.findViewById(R.id.imgIcon);
+            TextView lblDialogTitle = view.findViewById(R.id.lblDialogTitle);
+            TextView lblDialogText = view.findViewById(R.id.lblDialogText);
+            Button btnOk = view.findViewById(R.id.btnOkSuccSignUp);
 
             lblDialogTitle.setVisibility(View.GONE);
-            imgIcon.setBackground(writeReviewDetails.getContext().getResources().getDrawable(R.drawable.ic_reward));
+            imgIcon.setBackground(view.getContext().getResources().getDrawable(R.drawable.ic_reward));
             lblDialogText.setText("Sold Out Successful & Reward Point has been credited !!");
 
             final AlertDialog alertDialog = builder.create();

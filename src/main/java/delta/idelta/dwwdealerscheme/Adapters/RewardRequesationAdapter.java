@@ -197,10 +197,10 @@ public class RewardRequesationAdapter extends RecyclerView.Adapter<RewardRequesa
 
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            View forgetPassword = LayoutInflater.from(context).inflate(R.layout.gift_success_or_not, null);
-            builder.setView(forgetPassword);
-            Button btnOkSuccSignUp = forgetPassword.findViewById(R.id.btnOkSuccSignUp);
-            Button btnnotOkSuccSignUp = forgetPassword.findViewById(R.id.btnnotOkSuccSignUp);
+            View view = LayoutInflater.from(context).inflate(R.layout.gift_success_or_not, null);
+            builder.setView(view);
+            Button btnOkSuccSignUp = view.findViewById(R.id.btnOkSuccSignUp);
+            Button btnnotOkSuccSignUp = view.findViewById(R.id.btnnotOkSuccSignUp);
 
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
