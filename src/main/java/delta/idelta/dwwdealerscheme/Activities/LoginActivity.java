@@ -552,15 +552,15 @@ public class LoginActivity extends AppCompatActivity {
                                         String subgrp = jObject.getString("SubGrps");
                                         String rp = jObject.getString("RewardPoint");
 
-                                        TextView t1 = viewForLN.findViewById(R.id.fromdt);
-                                        TextView t3 = viewForLN.findViewById(R.id.todt);
-                                        TextView sub = viewForLN.findViewById(R.id.tvsugrp);
-                                        TextView r = viewForLN.findViewById(R.id.rp);
+                                        TextView lblFromDate = viewForLN.findViewById(R.id.fromdt);
+                                        TextView lblToDate = viewForLN.findViewById(R.id.todt);
+                                        TextView lblSubGroup = viewForLN.findViewById(R.id.tvsugrp);
+                                        TextView lblRewardPoint = viewForLN.findViewById(R.id.rp);
 
-                                        sub.setText(subgrp);
-                                        r.setText(rp);
-                                        t3.setText(getConvertedDate(todt));
-                                        t1.setText(getConvertedDate(fromdt));
+                                        lblSubGroup.setText(subgrp);
+                                        lblRewardPoint.setText(rp);
+                                        lblToDate.setText(getConvertedDate(todt));
+                                        lblFromDate.setText(getConvertedDate(fromdt));
 
                                         layoutforgift.addView(viewForLN);
 

@@ -60,7 +60,7 @@ public interface ApiInterface {
 
     @Multipart
     @POST(AppConfig.API_GET_PROFILE_DATA)
-    Call<ResponseBody> getProfile(@PartMap Map<String, RequestBody> otp);
+    Call<ResponseBody> getProfile(@PartMap Map<String, RequestBody> userId);
 
     @Multipart
     @POST(AppConfig.API_UPDATE_PROFILE)
